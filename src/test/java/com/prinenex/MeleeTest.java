@@ -7,6 +7,7 @@ import java.util.List;
 import java.nio.file.Path;
 import net.minecraft.class_1268;
 import net.minecraft.class_1269;
+import net.minecraft.class_1297;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -27,6 +28,9 @@ class MeleeTest {
   @Test
   void attackWithWeaponIsOneModClickAndNoGameAttack() throws Exception {
     assertEquals(List.of("L"), Received.after(WEAPON, "press key.attack", "tick", "release key.attack", "tick"));
+    int sent = client.method_1562().sent.size();
+    client.field_1761.method_2918(client.field_1724, new class_1297());
+    assertEquals(sent, client.method_1562().sent.size());
   }
 
   @Test
