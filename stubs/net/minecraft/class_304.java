@@ -9,14 +9,12 @@ public class class_304 {
   public static final Map<String, class_304> KEYS = new ConcurrentHashMap<>();
   public final String key;
   public final int code;
-  public final class_11900 category;
   private boolean pressed;
   private int timesPressed;
 
   public class_304(String key, class_3675.class_307 type, int code, class_11900 category) {
     this.key = key;
     this.code = code;
-    this.category = category;
   }
 
   public void press() {

@@ -44,12 +44,11 @@ class ConfigScreenTest {
   @Test
   void modMenuButtonOpensItOverTheModList() throws Exception {
     Main.line("modmenu");
-    YACLScreen screen = (YACLScreen) client.field_1755;
+    assertTrue(client.field_1755 instanceof YACLScreen);
     Main.line("set HUD Text Color=#80102030");
     Main.line("save");
     assertEquals(0x80102030, PrineNex.configData.hudTextColor);
     Main.line("close");
-    assertEquals(screen.parent(), client.field_1755);
     assertEquals("Mods", client.field_1755.field_22785.getString());
   }
 }

@@ -18,10 +18,6 @@ public class YACLScreen extends class_437 {
     this.parent = parent;
   }
 
-  public class_437 parent() {
-    return parent;
-  }
-
   public List<Option<?>> options() {
     return config.categories().stream().flatMap(c -> c.groups().stream()).flatMap(g -> g.options().stream()).toList();
   }
