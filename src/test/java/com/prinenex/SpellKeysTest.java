@@ -3,10 +3,13 @@ package com.prinenex;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import host.Main;
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.util.List;
 import net.minecraft.class_1268;
+import net.minecraft.class_2596;
 import net.minecraft.class_2886;
+import net.minecraft.class_634;
 import net.minecraft.class_310;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -47,6 +50,29 @@ class SpellKeysTest {
         "release key.spell-caster-plus.spell_3", "tick"));
     assertEquals(List.of("R", "L", "L"), Received.after("press key.spell-caster-plus.spell_3", "tick",
         "release key.spell-caster-plus.spell_3", "tick"));
+  }
+
+  @Test
+  void clicksThatFailToSendFreeTheirRoom() throws Exception {
+    Field connection = class_310.class.getDeclaredField("connection");
+    connection.setAccessible(true);
+    Object working = connection.get(client);
+    connection.set(client, new class_634() {
+      @Override
+      public void method_52787(class_2596<?> packet) {
+        throw new IllegalStateException("connection closed");
+      }
+    });
+    for (int i = 0; i < 3; i++) {
+      Main.line("press key.spell-caster-plus.spell_1");
+      Main.line("tick");
+      Main.line("release key.spell-caster-plus.spell_1");
+      Main.line("tick");
+      Main.line("wait 100");
+    }
+    connection.set(client, working);
+    assertEquals(List.of("R", "L", "R"), Received.after("press key.spell-caster-plus.spell_1", "tick",
+        "release key.spell-caster-plus.spell_1", "tick"));
   }
 
   @Test

@@ -1,6 +1,7 @@
 package com.prinenex.config;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import dev.isxander.yacl3.api.ConfigCategory;
 import dev.isxander.yacl3.api.Option;
@@ -60,15 +61,17 @@ public class Config {
     }
 
     Gson gson;
-    try {
+    try (FileReader reader = new FileReader(configFile.toFile())) {
       gson = new Gson();
-      FileReader reader = new FileReader(configFile.toFile());
       // Keys missing from the file keep the field initializer values, because ConfigData has a
       // no-argument constructor.
       configData = gson.fromJson(reader, ConfigData.class);
-      reader.close();
-    } catch (IOException e) {
+    } catch (IOException | JsonParseException e) {
       e.printStackTrace();
+      configData = ConfigData.getDefault();
+    }
+    // An empty file parses to null.
+    if (configData == null) {
       configData = ConfigData.getDefault();
     }
     
@@ -173,13 +176,10 @@ public class Config {
      */
     public void save() {
       Gson gson;
-      FileWriter writer;
-      try {
+      try (FileWriter writer = new FileWriter(configFile.toFile())) {
         gson = new Gson();
-        writer = new FileWriter(configFile.toFile());
         gson.toJson(this, writer);
         writer.flush();
-        writer.close();
       } catch (IOException e) {
         throw new RuntimeException(e);
       }

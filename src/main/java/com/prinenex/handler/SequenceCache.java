@@ -74,26 +74,29 @@ public class SequenceCache {
                 }
 
                 // Process each click in the sequence
-                for (int i = 0; i < sequence.clicks.size(); i++) {
-                    ClickType clickType = sequence.clicks.get(i);
+                try {
+                    for (int i = 0; i < sequence.clicks.size(); i++) {
+                        ClickType clickType = sequence.clicks.get(i);
 
-                    // Execute the click on the processor thread
-                    executeClick(clickType);
+                        // Execute the click on the processor thread
+                        executeClick(clickType);
 
-                    // Use the optimal delay from PrineNex for between-click timing
-                    long delay = PrineNex.getOptimalClickDelay();
-                    // The sleep also follows the last click, so the next sequence starts at least
-                    // one delay after this one's final click.
-                    Thread.sleep(delay);
-                }
-
-                // Only update currentClicks if the sequence was counted
-                if (sequence.countTowardsLimit) {
-                    // Counted clicks are released only after the whole sequence and its delays
-                    // finish. A queued three-click spell holds three slots until then. Melee
-                    // sequences were never added to the count, so nothing is subtracted for them.
-                    synchronized (this) {
-                        currentClicks -= sequence.size();
+                        // Use the optimal delay from PrineNex for between-click timing
+                        long delay = PrineNex.getOptimalClickDelay();
+                        // The sleep also follows the last click, so the next sequence starts at least
+                        // one delay after this one's final click.
+                        Thread.sleep(delay);
+                    }
+                } finally {
+                    // Only update currentClicks if the sequence was counted
+                    if (sequence.countTowardsLimit) {
+                        // Counted clicks are released only after the whole sequence and its delays
+                        // finish, or when a click throws. A queued three-click spell holds three
+                        // slots until then. Melee sequences were never added to the count, so
+                        // nothing is subtracted for them.
+                        synchronized (this) {
+                            currentClicks -= sequence.size();
+                        }
                     }
                 }
 
