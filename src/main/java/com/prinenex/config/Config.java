@@ -60,12 +60,10 @@ public class Config {
       return configData;
     }
 
-    Gson gson;
     try (FileReader reader = new FileReader(configFile.toFile())) {
-      gson = new Gson();
       // Keys missing from the file keep the field initializer values, because ConfigData has a
       // no-argument constructor.
-      configData = gson.fromJson(reader, ConfigData.class);
+      configData = new Gson().fromJson(reader, ConfigData.class);
     } catch (IOException | JsonParseException e) {
       e.printStackTrace();
       configData = ConfigData.getDefault();
@@ -175,10 +173,8 @@ public class Config {
      * into a chat error.
      */
     public void save() {
-      Gson gson;
       try (FileWriter writer = new FileWriter(configFile.toFile())) {
-        gson = new Gson();
-        gson.toJson(this, writer);
+        new Gson().toJson(this, writer);
         writer.flush();
       } catch (IOException e) {
         throw new RuntimeException(e);
