@@ -1,7 +1,6 @@
 package com.prinenex.util;
 
 import java.util.ArrayDeque;
-import java.util.Queue;
 
 /**
  * Static state shared by the whole client. Estimates server TPS from how fast world time advances
@@ -12,7 +11,7 @@ public class TPSTracker {
      * Ten samples span nine tick intervals.
      */
     private static final int SAMPLE_SIZE = 10; // Number of ticks to sample
-    private static final Queue<TickSample> tickSamples = new ArrayDeque<>(SAMPLE_SIZE);
+    private static final ArrayDeque<TickSample> tickSamples = new ArrayDeque<>(SAMPLE_SIZE);
     /**
      * Stays at 20 until ten samples exist, and is kept whenever a calculation is skipped.
      */
@@ -56,8 +55,7 @@ public class TPSTracker {
         
         // Get oldest and newest samples
         TickSample firstSample = tickSamples.peek();
-        // The cast holds only while tickSamples is the ArrayDeque created above.
-        TickSample lastSample = ((ArrayDeque<TickSample>) tickSamples).peekLast();
+        TickSample lastSample = tickSamples.peekLast();
         
         if (firstSample == null || lastSample == null) {
             return;
