@@ -23,7 +23,7 @@ public class BenchmarkHud {
     /**
      * Counted in render calls, not game ticks, so the refresh rate follows the frame rate.
      */
-    private static final int UPDATE_INTERVAL_TICKS = 5; // refresh the display every 5 render calls
+    private static final int UPDATE_INTERVAL_RENDERS = 5; // refresh the display every 5 render calls
     
     // Get the current sample window from config
     private int getSampleWindowMS() {
@@ -40,11 +40,11 @@ public class BenchmarkHud {
         }
     }
     
-    private final Queue<ClickSample> spellSamples = new java.util.ArrayDeque<>();
-    private final Queue<ClickSample> clickSamples = new java.util.ArrayDeque<>();
+    private final Queue<ClickSample> spellSamples = new ArrayDeque<>();
+    private final Queue<ClickSample> clickSamples = new ArrayDeque<>();
     private double currentSpellsPerSecond = 0.0;
     private double currentClicksPerSecond = 0.0;
-    private int tickCounter = 0;
+    private int renderCounter = 0;
     
     // Cache formatted strings to avoid String.format() every frame
     private String cachedSpellsText = "Spells/s: 0.00";
@@ -97,10 +97,10 @@ public class BenchmarkHud {
         // With one sample, or all samples in the same millisecond, timeSpan is 0. The previous
         // rate is then left as it was instead of dividing by zero.
         if (timeSpan > 0) {
-            int totalClicks = spellSamples.size();
+            int totalSpells = spellSamples.size();
             // Example: 10 samples, the oldest 2000 ms ago, give 10 * 1000 / 2000 = 5.00 per
             // second.
-            currentSpellsPerSecond = (totalClicks * 1000.0) / timeSpan;
+            currentSpellsPerSecond = (totalSpells * 1000.0) / timeSpan;
         }
     }
     
@@ -135,11 +135,11 @@ public class BenchmarkHud {
         if (client == null || client.field_1724 == null) return;
         
         // Only update display periodically to reduce overhead
-        tickCounter++;
+        renderCounter++;
         // Recomputing here with the current time lets the rates fall back to 0 when no new events
         // arrive. The record methods alone only update on new events.
-        if (tickCounter >= UPDATE_INTERVAL_TICKS) {
-            tickCounter = 0;
+        if (renderCounter >= UPDATE_INTERVAL_RENDERS) {
+            renderCounter = 0;
             long currentTime = System.currentTimeMillis();
             
             // Update cached values (only do this periodically)
