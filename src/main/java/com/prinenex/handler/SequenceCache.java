@@ -22,7 +22,7 @@ import org.slf4j.LoggerFactory;
  * change it under this instance's lock.
  */
 public class SequenceCache {
-    private static final Logger LOGGER = LoggerFactory.getLogger("spell-caster-plus");
+    private static final Logger LOGGER = LoggerFactory.getLogger(PrineNex.MOD_ID);
 
     public enum ClickType {
         LEFT, RIGHT

@@ -17,7 +17,7 @@ import org.slf4j.LoggerFactory;
  * uses the other mouse key.
  */
 public class SpellKeybindHandler {
-    private static final Logger LOGGER = LoggerFactory.getLogger("spell-caster-plus");
+    private static final Logger LOGGER = LoggerFactory.getLogger(PrineNex.MOD_ID);
 
     private final SequenceCache sequenceCache;
     private final class_304 spell1Key;
